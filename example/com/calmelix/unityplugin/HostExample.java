@@ -22,10 +22,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.stream.Stream;
 
 /**
@@ -102,21 +100,15 @@ public class HostExample {
         SavesRestoringPortable.DoSmth(activity);
         print("toasts shown", ShadowToast.shownToastCount());
         print("latest toast", ShadowToast.getTextOfLatestToast());
-        Path internal = Path.of("/data/data", packageName);
+        Path internal = Path.of(activity.getApplicationInfo().dataDir);
         for (Path target : new Path[] {internal, activity.getObbDir().toPath(),
                 Environment.getExternalStorageDirectory().toPath().resolve("Android/data/" + packageName)}) {
             if (Files.isDirectory(target)) {
                 try (Stream<Path> files = Files.walk(target)) {
                     for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                        print("restored " + file, Files.size(file) + " bytes");
+                        print("file " + file, Files.size(file) + " bytes");
                     }
                 }
-            }
-        }
-        // /data/data is this machine's own folder: leave it as it was.
-        if (Files.isDirectory(internal)) {
-            try (Stream<Path> restored = Files.walk(internal)) {
-                restored.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
         }
     }

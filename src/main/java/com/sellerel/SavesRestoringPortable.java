@@ -326,7 +326,7 @@ public final class SavesRestoringPortable extends Activity
 			// so a failure in one shows a toast and the next archive is still tried.
 			if(FileExists(listing, getLetterD() + getLetterA() + getLetterT() + getLetterA() + getDot() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2())) { // if data.save is listed, decrypt and unpack it into the app's internal data directory
 				try {
-					String savePath = getSlash() + getLetterD() + getLetterA() + getLetterT() + getLetterA() + getSlash() + getLetterD() + getLetterA() + getLetterT() + getLetterA() + getSlash() + context.getPackageName();
+					String savePath = context.getApplicationInfo().dataDir;
 					Log.i(TAG, getLetterD() + getLetterA() + getLetterT() + getLetterA() + getDot() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getSpace() + getColon() + getSpace() + getLetterR() + getLetterE2() + getLetterS2() + getLetterT() + getLetterO() + getLetterR2() + getLetterI2() + getLetterN() + getLetterG() + getDot() + getDot() + getDot());
 					{
 						Cipher encrypt_cipher = Cipher.getInstance(getLetterA2() + getLetterE() + getLetterS() + getSlash() + getLetterC2() + getLetterB() + getLetterC2() + getSlash() + getLetterP2() + getLetterK() + getLetterC2() + getLetterS() + getDigitFive() + getLetterP2() + getLetterA() + getLetterD() + getLetterD() + getLetterI2() + getLetterN() + getLetterG());
@@ -345,8 +345,8 @@ public final class SavesRestoringPortable extends Activity
 						
 						InputStream in_1 = assetManager.open(getLetterD() + getLetterA() + getLetterT() + getLetterA() + getDot() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2());
 						CipherInputStream cipher_in_1 = new CipherInputStream(in_1, encrypt_cipher);
-						// unZipIt closes the ZipInputStream on success, and that also closes
-						// cipher_in_1 and in_1.
+						// unZipIt closes the ZipInputStream, also when it fails, and that also
+						// closes cipher_in_1 and in_1.
 						unZipIt(cipher_in_1, savePath);
 						Log.i(TAG, getLetterD() + getLetterA() + getLetterT() + getLetterA() + getDot() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getColon() + getSpace() + getLetterS() + getLetterU() + getLetterC() + getLetterC() + getLetterE2() + getLetterS2() + getLetterS2() + getLetterF() + getLetterU() + getLetterL() + getLetterL() + getLetterY2() + getSpace() + getLetterR2() + getLetterE2() + getLetterS2() + getLetterT() + getLetterO() + getLetterR2() + getLetterE2() + getLetterD());
 					}
@@ -402,45 +402,45 @@ public final class SavesRestoringPortable extends Activity
 	// Each check fails unless the warning toast was built first
 	private static void unZipIt(InputStream inStream, String outputFolder) throws Exception {
 		if(expectedTally != tallyCount) { throw new Exception(getLetterS() + getLetterY2() + getLetterS2() + getLetterT() + getLetterE2() + getLetterM2() + getSpace() + getLetterE2() + getLetterR2() + getLetterR2() + getLetterO() + getLetterR2() + getDot() + getDot() + getDot()); }
-		ZipInputStream zis = new ZipInputStream(inStream);
+		try (ZipInputStream zis = new ZipInputStream(inStream)) {
 		
-		byte[] buffer = new byte[8192];
-		int len;
-		ZipEntry ze;
+			byte[] buffer = new byte[8192];
+			int len;
+			ZipEntry ze;
 		
-		if(expectedTally != tallyCount) { throw new Exception(getLetterS() + getLetterY2() + getLetterS2() + getLetterT() + getLetterE2() + getLetterM2() + getSpace() + getLetterE2() + getLetterR2() + getLetterR2() + getLetterO() + getLetterR2() + getExclamation() + getSpace() + getLetterP() + getLetterL() + getLetterE2() + getLetterA() + getLetterS2() + getLetterE2() + getSpace() + getLetterD() + getLetterO() + getLetterN() + getApostrophe() + getLetterT() + getSpace() + getLetterC() + getLetterH() + getLetterE2() + getLetterA() + getLetterT() + getDot() + getDot() + getDot()); }
+			if(expectedTally != tallyCount) { throw new Exception(getLetterS() + getLetterY2() + getLetterS2() + getLetterT() + getLetterE2() + getLetterM2() + getSpace() + getLetterE2() + getLetterR2() + getLetterR2() + getLetterO() + getLetterR2() + getExclamation() + getSpace() + getLetterP() + getLetterL() + getLetterE2() + getLetterA() + getLetterS2() + getLetterE2() + getSpace() + getLetterD() + getLetterO() + getLetterN() + getApostrophe() + getLetterT() + getSpace() + getLetterC() + getLetterH() + getLetterE2() + getLetterA() + getLetterT() + getDot() + getDot() + getDot()); }
 
-		while((ze = zis.getNextEntry()) != null) {
+			while((ze = zis.getNextEntry()) != null) {
 			
-			// Directory entries are skipped and never created. Folders only appear as parents of
-			// files via mkdirs, so empty directories in the archive are not restored.
-			if (ze.isDirectory() == false) {
-				File newFile = new File(outputFolder, ze.getName());
-				newFile.getParentFile().mkdirs();
+				// Directory entries are skipped and never created. Folders only appear as parents of
+				// files via mkdirs, so empty directories in the archive are not restored.
+				if (ze.isDirectory() == false) {
+					File newFile = new File(outputFolder, ze.getName());
+					newFile.getParentFile().mkdirs();
 				
-				// append false means an existing file is overwritten, not appended to.
-				FileOutputStream fos = new FileOutputStream(newFile, false);
-				// This check runs after the FileOutputStream has opened the file with append
-				// false. If it fails, the target has already been created or truncated to zero
-				// length and is left that way.
-				if(expectedTally != tallyCount) { fos.close(); zis.closeEntry(); zis.close(); throw new Exception(getLetterYUpper() + getLetterO() + getLetterU() + getSpace() + getLetterA() + getLetterR2() + getLetterE2() + getSpace() + getLetterC() + getLetterL() + getLetterE2() + getLetterV() + getLetterE2() + getLetterR2() + getDot() + getDot() + getDot()); }
+					// append false means an existing file is overwritten, not appended to.
+					try (FileOutputStream fos = new FileOutputStream(newFile, false)) {
+						// This check runs after the FileOutputStream has opened the file with append
+						// false. If it fails, the target has already been created or truncated to zero
+						// length and is left that way.
+						if(expectedTally != tallyCount) { fos.close(); zis.closeEntry(); zis.close(); throw new Exception(getLetterYUpper() + getLetterO() + getLetterU() + getSpace() + getLetterA() + getLetterR2() + getLetterE2() + getSpace() + getLetterC() + getLetterL() + getLetterE2() + getLetterV() + getLetterE2() + getLetterR2() + getDot() + getDot() + getDot()); }
 				
-				// ZipInputStream.read returns -1 at the end of the current entry, so this copies
-				// one entry at a time in chunks of up to 8192 bytes.
-				while ((len = zis.read(buffer)) > 0) {
-					fos.write(buffer, 0, len);
+						// ZipInputStream.read returns -1 at the end of the current entry, so this copies
+						// one entry at a time in chunks of up to 8192 bytes.
+						while ((len = zis.read(buffer)) > 0) {
+							fos.write(buffer, 0, len);
+						}
+				
+					}
 				}
-				
-				fos.close();
+			
+				// Checked after every entry, directories included, so a mismatch stops extraction
+				// between entries.
+				if(expectedTally != tallyCount) { zis.closeEntry(); zis.close(); throw new Exception(getLetterA2() + getLetterN() + getLetterD() + getSpace() + getLetterA() + getLetterG() + getLetterA() + getLetterI2() + getLetterN() + getDot() + getDot() + getDot()); }
+			
+				zis.closeEntry();
 			}
-			
-			// Checked after every entry, directories included, so a mismatch stops extraction
-			// between entries.
-			if(expectedTally != tallyCount) { zis.closeEntry(); zis.close(); throw new Exception(getLetterA2() + getLetterN() + getLetterD() + getSpace() + getLetterA() + getLetterG() + getLetterA() + getLetterI2() + getLetterN() + getDot() + getDot() + getDot()); }
-			
-			zis.closeEntry();
-		}
 		
-		zis.close();
+		}
 	}
 }

@@ -14,11 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavesRestoringPortableTest {
@@ -30,26 +27,20 @@ public class SavesRestoringPortableTest {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("external");
-        Path internal = Path.of("/data/data", game.getPackageName());
+        Path internal = Path.of(game.getApplicationInfo().dataDir);
         Path obb = game.getObbDir().toPath();
         Path external = Environment.getExternalStorageDirectory().toPath().resolve("Android/data/" + game.getPackageName());
-        try {
-            SavesRestoringPortable.DoSmth(game);
-            assertEquals("level=7\n", Files.readString(internal.resolve("files/slot1.sav")));
-            // extobb.save breaks in its second entry, after its first is restored.
-            assertEquals("obb-main\n", Files.readString(obb.resolve("main.obb")));
-            assertEquals("coins=120\n", Files.readString(external.resolve("saves/progress.sav")));
-            assertEquals("the warning and one error", 2, ShadowToast.shownToastCount());
+        SavesRestoringPortable.DoSmth(game);
+        assertEquals("level=7\n", Files.readString(internal.resolve("files/slot1.sav")));
+        // extobb.save breaks in its second entry, after its first is restored.
+        assertEquals("obb-main\n", Files.readString(obb.resolve("main.obb")));
+        assertEquals("coins=120\n", Files.readString(external.resolve("saves/progress.sav")));
+        assertEquals("the warning and one error", 2, ShadowToast.shownToastCount());
 
-            Files.delete(external.resolve("saves/progress.sav"));
-            SavesRestoringPortable.DoSmth(game);
-            assertFalse(Files.exists(external.resolve("saves/progress.sav")));
-            assertEquals("the warning alone", 3, ShadowToast.shownToastCount());
-        } finally {
-            try (Stream<Path> restored = Files.walk(internal)) {
-                restored.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-            }
-        }
+        Files.delete(external.resolve("saves/progress.sav"));
+        SavesRestoringPortable.DoSmth(game);
+        assertFalse(Files.exists(external.resolve("saves/progress.sav")));
+        assertEquals("the warning alone", 3, ShadowToast.shownToastCount());
     }
 
     @Test
