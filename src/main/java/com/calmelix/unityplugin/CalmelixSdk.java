@@ -96,7 +96,7 @@ public class CalmelixSdk {
 
     // <editor-fold desc="Device">
     public static String getDeviceBrand() {
-        return android.os.Build.BRAND;
+        return Build.BRAND;
     }
 
     public static String getDeviceModel() {
@@ -144,10 +144,9 @@ public class CalmelixSdk {
                 return "normal";
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 return "large";
-            // 4 is the value of SCREENLAYOUT_SIZE_XLARGE. The default branch covers UNDEFINED and
-            // any unknown size.
-            case 4:
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 return "xlarge";
+            // UNDEFINED and any unknown size.
             default:
                 return "";
         }
