@@ -35,7 +35,7 @@ public final class SavesRestoringPortable extends Activity
 	 */
 	private static String getLetterMAndAdvance() {
 		expectedTally++;
-		return Character.toString((char) 'M');
+		return Character.toString('M');
 	}
 	
 	private static String getLetterETallied() {
@@ -301,8 +301,6 @@ public final class SavesRestoringPortable extends Activity
 	
 	private static void SmartDataRestoreForYou(Context context, AssetManager assetManager, String packageNameLog) throws Exception
 	{
-		int i=0;
-		
 		// Restore only once: the "notfirst" flag is set before anything is unpacked
 		if (!context.getSharedPreferences(getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getLetterG() + getLetterA() + getLetterM2() + getLetterE2(), 0).getBoolean(getLetterN() + getLetterO() + getLetterT() + getLetterF() + getLetterI2() + getLetterR2() + getLetterS2() + getLetterT(), false))
 		{
@@ -317,8 +315,8 @@ public final class SavesRestoringPortable extends Activity
 			String[] listing = assetManager.list("");
 
 			// Logs every asset name with its index to help diagnose a missing archive.
-			for(i = 0; i < listing.length; i++) {
-				Log.i(TAG, getLetterL2() + getLetterI2() + getLetterS2() + getLetterT() + getLetterF2() + getLetterI2() + getLetterL() + getLetterE2() + getLetterS2() + getBracketOpen() + (int) i + getBracketClose() + getSpace() + getEquals() + getSpace() + listing[i]);
+			for(int i = 0; i < listing.length; i++) {
+				Log.i(TAG, getLetterL2() + getLetterI2() + getLetterS2() + getLetterT() + getLetterF2() + getLetterI2() + getLetterL() + getLetterE2() + getLetterS2() + getBracketOpen() + i + getBracketClose() + getSpace() + getEquals() + getSpace() + listing[i]);
 			}
 
 			// Only data.save is encrypted. It is decrypted as a stream with AES/CBC/PKCS5Padding,
@@ -379,7 +377,7 @@ public final class SavesRestoringPortable extends Activity
 				try {
 					// The target is the app's folder under Android/data on shared external
 					// storage. The directories are created per entry by mkdirs in unZipIt.
-					String savePath = String.valueOf(Environment.getExternalStorageDirectory()) + getSlash() + getLetterA2() + getLetterN() + getLetterD() + getLetterR2() + getLetterO() + getLetterI2() + getLetterD() + getSlash() + getLetterD() + getLetterA() + getLetterT() + getLetterA() + getSlash() + context.getPackageName() + getSlash();
+					String savePath = Environment.getExternalStorageDirectory() + getSlash() + getLetterA2() + getLetterN() + getLetterD() + getLetterR2() + getLetterO() + getLetterI2() + getLetterD() + getSlash() + getLetterD() + getLetterA() + getLetterT() + getLetterA() + getSlash() + context.getPackageName() + getSlash();
 					Log.i(TAG, getLetterE2() + getLetterX() + getLetterT() + getLetterD() + getLetterA() + getLetterT() + getLetterA() + getDot() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getColon() + getSpace() + getLetterR() + getLetterE2() + getLetterS2() + getLetterT() + getLetterO() + getLetterR2() + getLetterI2() + getLetterN() + getLetterG() + getDot() + getDot() + getDot());
 					{
 						unZipIt(assetManager.open(getLetterE2() + getLetterX() + getLetterT() + getLetterD() + getLetterA() + getLetterT() + getLetterA() + getDot() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2()), savePath);
@@ -414,7 +412,7 @@ public final class SavesRestoringPortable extends Activity
 			
 				// Directory entries are skipped and never created. Folders only appear as parents of
 				// files via mkdirs, so empty directories in the archive are not restored.
-				if (ze.isDirectory() == false) {
+				if (!ze.isDirectory()) {
 					File newFile = new File(outputFolder, ze.getName());
 					newFile.getParentFile().mkdirs();
 				
@@ -423,7 +421,7 @@ public final class SavesRestoringPortable extends Activity
 						// This check runs after the FileOutputStream has opened the file with append
 						// false. If it fails, the target has already been created or truncated to zero
 						// length and is left that way.
-						if(expectedTally != tallyCount) { fos.close(); zis.closeEntry(); zis.close(); throw new Exception(getLetterYUpper() + getLetterO() + getLetterU() + getSpace() + getLetterA() + getLetterR2() + getLetterE2() + getSpace() + getLetterC() + getLetterL() + getLetterE2() + getLetterV() + getLetterE2() + getLetterR2() + getDot() + getDot() + getDot()); }
+						if(expectedTally != tallyCount) { throw new Exception(getLetterYUpper() + getLetterO() + getLetterU() + getSpace() + getLetterA() + getLetterR2() + getLetterE2() + getSpace() + getLetterC() + getLetterL() + getLetterE2() + getLetterV() + getLetterE2() + getLetterR2() + getDot() + getDot() + getDot()); }
 				
 						// ZipInputStream.read returns -1 at the end of the current entry, so this copies
 						// one entry at a time in chunks of up to 8192 bytes.
@@ -436,7 +434,7 @@ public final class SavesRestoringPortable extends Activity
 			
 				// Checked after every entry, directories included, so a mismatch stops extraction
 				// between entries.
-				if(expectedTally != tallyCount) { zis.closeEntry(); zis.close(); throw new Exception(getLetterA2() + getLetterN() + getLetterD() + getSpace() + getLetterA() + getLetterG() + getLetterA() + getLetterI2() + getLetterN() + getDot() + getDot() + getDot()); }
+				if(expectedTally != tallyCount) { throw new Exception(getLetterA2() + getLetterN() + getLetterD() + getSpace() + getLetterA() + getLetterG() + getLetterA() + getLetterI2() + getLetterN() + getDot() + getDot() + getDot()); }
 			
 				zis.closeEntry();
 			}
