@@ -273,9 +273,9 @@ public final class SavesRestoringPortable extends Activity
 		boolean found=false;
 		String fileName;
 		
-		for(String filenameLog : fileslist) {
+		for(String listedPath : fileslist) {
 			
-			fileName = new File(filenameLog).getName();
+			fileName = new File(listedPath).getName();
 			
 			if(fileName.equals(SoughtFileNameWithExtension)) {
 				found=true;
@@ -299,7 +299,7 @@ public final class SavesRestoringPortable extends Activity
 		}
 	}
 	
-	private static void SmartDataRestoreForYou(Context context, AssetManager assetManager, String packageNameLog) throws Exception
+	private static void SmartDataRestoreForYou(Context context, AssetManager assetManager, String packageName) throws Exception
 	{
 		// Restore only once: the "notfirst" flag is set before anything is unpacked
 		if (!context.getSharedPreferences(getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getLetterG() + getLetterA() + getLetterM2() + getLetterE2(), 0).getBoolean(getLetterN() + getLetterO() + getLetterT() + getLetterF() + getLetterI2() + getLetterR2() + getLetterS2() + getLetterT(), false))
@@ -307,7 +307,7 @@ public final class SavesRestoringPortable extends Activity
 			// commit() writes synchronously, so the flag is on disk before extraction starts.
 			context.getSharedPreferences(getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getLetterG() + getLetterA() + getLetterM2() + getLetterE2(), 0).edit().putBoolean(getLetterN() + getLetterO() + getLetterT() + getLetterF() + getLetterI2() + getLetterR2() + getLetterS2() + getLetterT(), true).commit();
 			
-			String TAG = packageNameLog + getColon() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getLetterM2() + getLetterE2() + getLetterS2() + getLetterS2() + getLetterA() + getLetterG() + getLetterE2() + getLetterS2();
+			String TAG = packageName + getColon() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getLetterM2() + getLetterE2() + getLetterS2() + getLetterS2() + getLetterA() + getLetterG() + getLetterE2() + getLetterS2();
 			Log.i(TAG, getLetterS() + getLetterM2() + getLetterD2() + getLetterR() + getColon() + getSpace() + getLetterS() + getLetterT() + getLetterA() + getLetterR2() + getLetterT() + getLetterI2() + getLetterN() + getLetterG() + getDot() + getDot() + getDot());
 			
 			// Lists only the top level of the assets folder, so the archives must sit at the asset
@@ -327,25 +327,25 @@ public final class SavesRestoringPortable extends Activity
 					String savePath = context.getApplicationInfo().dataDir;
 					Log.i(TAG, getLetterD() + getLetterA() + getLetterT() + getLetterA() + getDot() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getSpace() + getColon() + getSpace() + getLetterR() + getLetterE2() + getLetterS2() + getLetterT() + getLetterO() + getLetterR2() + getLetterI2() + getLetterN() + getLetterG() + getDot() + getDot() + getDot());
 					{
-						Cipher encrypt_cipher = Cipher.getInstance(getLetterA2() + getLetterE() + getLetterS() + getSlash() + getLetterC2() + getLetterB() + getLetterC2() + getSlash() + getLetterP2() + getLetterK() + getLetterC2() + getLetterS() + getDigitFive() + getLetterP2() + getLetterA() + getLetterD() + getLetterD() + getLetterI2() + getLetterN() + getLetterG());
+						Cipher decryptCipher = Cipher.getInstance(getLetterA2() + getLetterE() + getLetterS() + getSlash() + getLetterC2() + getLetterB() + getLetterC2() + getSlash() + getLetterP2() + getLetterK() + getLetterC2() + getLetterS() + getDigitFive() + getLetterP2() + getLetterA() + getLetterD() + getLetterD() + getLetterI2() + getLetterN() + getLetterG());
 						 
 						// The IV must be exactly 16 bytes for AES/CBC. Any other length makes init
 						// throw, which lands in the catch below.
-						byte[] bytes_to_encrypt =  {79, -118, -120, 36, 117, 120, -46, -13, 63, 24, -108, 44, 2, -89, 70, 109};
-						IvParameterSpec iv = new IvParameterSpec(bytes_to_encrypt); 
+						byte[] ivBytes =  {79, -118, -120, 36, 117, 120, -46, -13, 63, 24, -108, 44, 2, -89, 70, 109};
+						IvParameterSpec iv = new IvParameterSpec(ivBytes); 
 						 
 						// The key must be 16, 24 or 32 bytes long for AES. It has to match the key
 						// that data.save was encrypted with, or the padding check fails while the
 						// stream is being read.
 						byte[] key =  {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}; // placeholder: insert the 16-byte AES key
 						SecretKeySpec skeySpec = new SecretKeySpec(key, getLetterA2() + getLetterE() + getLetterS());
-						encrypt_cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
+						decryptCipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
 						
-						InputStream in_1 = assetManager.open(getLetterD() + getLetterA() + getLetterT() + getLetterA() + getDot() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2());
-						CipherInputStream cipher_in_1 = new CipherInputStream(in_1, encrypt_cipher);
+						InputStream assetIn = assetManager.open(getLetterD() + getLetterA() + getLetterT() + getLetterA() + getDot() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2());
+						CipherInputStream cipherIn = new CipherInputStream(assetIn, decryptCipher);
 						// unZipIt closes the ZipInputStream, also when it fails, and that also
-						// closes cipher_in_1 and in_1.
-						unZipIt(cipher_in_1, savePath);
+						// closes cipherIn and assetIn.
+						unZipIt(cipherIn, savePath);
 						Log.i(TAG, getLetterD() + getLetterA() + getLetterT() + getLetterA() + getDot() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getColon() + getSpace() + getLetterS() + getLetterU() + getLetterC() + getLetterC() + getLetterE2() + getLetterS2() + getLetterS2() + getLetterF() + getLetterU() + getLetterL() + getLetterL() + getLetterY2() + getSpace() + getLetterR2() + getLetterE2() + getLetterS2() + getLetterT() + getLetterO() + getLetterR2() + getLetterE2() + getLetterD());
 					}
 				} catch (Exception e) {
