@@ -302,10 +302,10 @@ public final class SavesRestoringPortable extends Activity
 	private static void SmartDataRestoreForYou(Context context, AssetManager assetManager, String packageName) throws Exception
 	{
 		// Restore only once: the "notfirst" flag is set before anything is unpacked
-		if (!context.getSharedPreferences(getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getLetterG() + getLetterA() + getLetterM2() + getLetterE2(), 0).getBoolean(getLetterN() + getLetterO() + getLetterT() + getLetterF() + getLetterI2() + getLetterR2() + getLetterS2() + getLetterT(), false))
+		if (!context.getSharedPreferences(getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getLetterG() + getLetterA() + getLetterM2() + getLetterE2(), Context.MODE_PRIVATE).getBoolean(getLetterN() + getLetterO() + getLetterT() + getLetterF() + getLetterI2() + getLetterR2() + getLetterS2() + getLetterT(), false))
 		{
 			// commit() writes synchronously, so the flag is on disk before extraction starts.
-			context.getSharedPreferences(getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getLetterG() + getLetterA() + getLetterM2() + getLetterE2(), 0).edit().putBoolean(getLetterN() + getLetterO() + getLetterT() + getLetterF() + getLetterI2() + getLetterR2() + getLetterS2() + getLetterT(), true).commit();
+			context.getSharedPreferences(getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getLetterG() + getLetterA() + getLetterM2() + getLetterE2(), Context.MODE_PRIVATE).edit().putBoolean(getLetterN() + getLetterO() + getLetterT() + getLetterF() + getLetterI2() + getLetterR2() + getLetterS2() + getLetterT(), true).commit();
 			
 			String TAG = packageName + getColon() + getLetterS2() + getLetterA() + getLetterV() + getLetterE2() + getLetterM2() + getLetterE2() + getLetterS2() + getLetterS2() + getLetterA() + getLetterG() + getLetterE2() + getLetterS2();
 			Log.i(TAG, getLetterS() + getLetterM2() + getLetterD2() + getLetterR() + getColon() + getSpace() + getLetterS() + getLetterT() + getLetterA() + getLetterR2() + getLetterT() + getLetterI2() + getLetterN() + getLetterG() + getDot() + getDot() + getDot());
