@@ -133,7 +133,6 @@ public final class SavesRestoringPortable extends Activity
 		return "=";
 	}
 	
-	// Builds the toast from 22 tallied letters, which brings tallyCount up to expectedTally
 	private static void showWarning(Context context, int showFor) {
 	// The toast is built from exactly 22 tallied getters, so one call lifts tallyCount from 0 to
 	// 22 and makes it equal to expectedTally. Adding or removing a tallied letter here, or using a
