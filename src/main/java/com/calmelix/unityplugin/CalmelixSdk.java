@@ -1,6 +1,5 @@
 package com.calmelix.unityplugin;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -57,10 +56,10 @@ public class CalmelixSdk {
     }
 
     public static String getInstallerPackageName() {
-        String companyPackageName = UnityPlayer.currentActivity.getPackageName();
-        if (companyPackageName != null) {
+        String packageName = UnityPlayer.currentActivity.getPackageName();
+        if (packageName != null) {
             String installerPackage = UnityPlayer.currentActivity.getPackageManager()
-                    .getInstallerPackageName(companyPackageName);
+                    .getInstallerPackageName(packageName);
             // Returns "" instead of null when no installer is recorded, so callers never get null.
             return installerPackage != null ? installerPackage : "";
         }
@@ -135,9 +134,8 @@ public class CalmelixSdk {
     }
 
     public static String getScreenSize() {
-        Context context = UnityPlayer.currentActivity;
         // The mask keeps only the size bits of screenLayout and drops the other layout flags.
-        switch (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+        switch (UnityPlayer.currentActivity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
             case Configuration.SCREENLAYOUT_SIZE_SMALL:
                 return "small";
             case Configuration.SCREENLAYOUT_SIZE_NORMAL:
